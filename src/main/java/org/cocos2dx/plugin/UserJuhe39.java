@@ -712,7 +712,7 @@ public class UserJuhe39 implements InterfaceUser, PluginListener {
 
     @Override
     public void onNewIntent(Intent intent) {
-        LogD("onActivityResult");
+        LogD("onNewIntent");
         JuHeSdk.getInstance().onNewIntent(intent);
     }
 
