@@ -2,9 +2,6 @@ package org.cocos2dx.plugin;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.sj3975.rxcs.vivo.Host;
 import com.sjjh.utils.JuHeGameData;
@@ -37,7 +34,7 @@ public class AnalyticsJuhe39Test {
         analytics.logEvent("OnRoleLevelup", levelup);
         analytics.logEvent("OnRoleLogined", new Hashtable<String, String>());
         analytics.logEvent("OnOther", new Hashtable<String, String>());
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.idle();
         String kept = " roleId=r1 roleLevel=%s roleName=Hero serverId=s1 serverName=One";
         assertEquals(asList("doJuHeSubmitGameData createRole roleCreateTime=1700000000" + String.format(kept, "1"),
                 "doJuHeSubmitGameData roleLevelup roleCreateTime=1700000000" + String.format(kept, "2"),

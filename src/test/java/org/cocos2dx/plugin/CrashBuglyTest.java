@@ -2,9 +2,6 @@ package org.cocos2dx.plugin;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.sj3975.rxcs.vivo.Host;
 import com.sj3975.rxcs.vivo.Mir2;
@@ -24,10 +21,6 @@ public class CrashBuglyTest {
         return new JSONObject().put("Param1", param1).put("Param2", param2);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void initAndCallsReachBugly() throws Exception {
         Mir2 activity = Host.mir2().setup().get();
@@ -36,7 +29,7 @@ public class CrashBuglyTest {
         assertEquals("1.0.0(1)", CrashReport.getAppVer());
         crash.setUserIdentifier("u1");
         crash.setUserData(params("k", "v"));
-        idle();
+        Host.idle();
         assertEquals("u1", CrashReport.getUserId());
         assertEquals("v", CrashReport.getUserData(activity, "k"));
     }
@@ -46,12 +39,12 @@ public class CrashBuglyTest {
         Mir2 activity = Host.mir2().setup().get();
         CrashBugly crash = new CrashBugly(activity);
         crash.setUserIdentifier("u2");
-        idle();
+        Host.idle();
         int keys = CrashReport.getAllUserDataKeys(activity).size();
         crash.setUserIdentifier("");
         crash.setUserData(params("", "v"));
         crash.setUserData(params("k2", ""));
-        idle();
+        Host.idle();
         assertEquals("u2", CrashReport.getUserId());
         assertEquals(keys, CrashReport.getAllUserDataKeys(activity).size());
     }
@@ -65,7 +58,7 @@ public class CrashBuglyTest {
             crash.reportException(params("given", "no header here"));
             crash.setlog(params("luatag", "a line"));
             crash.setlog(params("luatag", ""));
-            idle();
+            Host.idle();
         } finally {
             CrashBugly.sdkPackageName = "com.tencent.bugly";
         }

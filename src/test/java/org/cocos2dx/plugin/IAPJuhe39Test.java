@@ -1,9 +1,6 @@
 package org.cocos2dx.plugin;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.sj3975.rxcs.vivo.Host;
 import com.sjjh.juhesdk.JuHeSdk;
@@ -36,7 +33,7 @@ public class IAPJuhe39Test {
     @Test
     public void unpaidOrderReachesTheSdkWithDefaultsAndReportsTheErrorCode() throws Exception {
         pay();
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.idle();
         assertEquals("doJuHePay productName=Gold productId=p6 cpOrderId=o1 productDesc=Gold productPrice=6 productNumber=1"
                 + " extra=null roleId=r1 roleName=Hero roleLevel=9 serverId=s1 serverName=One", Host.logs("JuHeSdk").get(0));
         assertEquals("org.cocos2dx.plugin.IAPJuhe39 1 -1", Host.logs("IAPWrapper").get(0));
@@ -47,7 +44,7 @@ public class IAPJuhe39Test {
     public void paidOrderReportsZero() throws Exception {
         pay();
         JuHeSdk.getInstance().setPays(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.idle();
         assertEquals("org.cocos2dx.plugin.IAPJuhe39 0 paid", Host.logs("IAPWrapper").get(0));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }

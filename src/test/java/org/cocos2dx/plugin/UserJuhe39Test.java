@@ -4,9 +4,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.sj3975.rxcs.vivo.Host;
 import com.sj3975.rxcs.vivo.Mir2;
@@ -26,10 +23,6 @@ import org.robolectric.shadows.ShadowLog;
 public class UserJuhe39Test {
     private static final String USER = "org.cocos2dx.plugin.UserJuhe39 ";
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static List<String> results() {
         return Host.logs("UserWrapper");
     }
@@ -37,14 +30,14 @@ public class UserJuhe39Test {
     /** The user plug-in created as the engine creates it, its init answered. */
     private static UserJuhe39 ready() throws Exception {
         UserJuhe39 user = new UserJuhe39(Host.mir2().setup().get());
-        idle();
+        Host.idle();
         ShadowLog.clear();
         return user;
     }
 
     private static JSONObject login(UserJuhe39 user) throws Exception {
         user.login();
-        idle();
+        Host.idle();
         return new JSONObject(results().get(0).substring((USER + "11 ").length()));
     }
 
@@ -52,7 +45,7 @@ public class UserJuhe39Test {
     public void initLoadsTheOtherPluginsAndReportsZero() throws Exception {
         Mir2 activity = Host.mir2().setup().get();
         UserJuhe39 user = new UserJuhe39(activity);
-        idle();
+        Host.idle();
         assertEquals(asList(USER + "0 "), results());
         assertEquals(asList("created org.cocos2dx.plugin.IAPJuhe39", "created org.cocos2dx.plugin.AnalyticsJuhe39",
                 "created org.cocos2dx.plugin.CrashBugly"), Host.logs("PluginWrapper"));
@@ -64,9 +57,9 @@ public class UserJuhe39Test {
     public void loginBeforeInitFailsThenSignsInOnce() throws Exception {
         UserJuhe39 user = new UserJuhe39(Host.mir2().setup().get());
         user.login();
-        idle();
+        Host.idle();
         user.login();
-        idle();
+        Host.idle();
         user.login();
         List<String> results = results();
         assertEquals(USER + "3 sdk未初始化", results.get(0));
@@ -82,15 +75,15 @@ public class UserJuhe39Test {
         UserJuhe39 user = ready();
         login(user);
         user.logout();
-        idle();
+        Host.idle();
         assertFalse(user.isLogined());
         user.logout();
         user.switchApp("");
-        idle();
+        Host.idle();
         assertEquals(asList(USER + "4 logout success", USER + "5 not logged in", USER + "7 游戏包id不存在"), results().subList(2, 5));
         ShadowLog.clear();
         user.switchApp("100002");
-        idle();
+        Host.idle();
         assertTrue(results().get(0).startsWith(USER + "11 {\"channelId\":\"100002\""));
         assertEquals(USER + "6 success", results().get(1));
     }
@@ -119,7 +112,7 @@ public class UserJuhe39Test {
         user.showToolBar(1);
         user.hideToolBar();
         user.exitGame();
-        idle();
+        Host.idle();
         assertEquals(asList("doJuHeShowGameCenter", "doJuHeShowFloat", "doJuHeHideFloat", "doJuHeAppExit"), Host.logs("JuHeSdk"));
         assertEquals(asList(USER + "10 "), results());
     }

@@ -3,6 +3,7 @@ package com.sj3975.rxcs.vivo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.sjjh.juhesdk.JuHeSdk;
@@ -48,6 +49,11 @@ public class Host {
             CrashReport.setServerUrl("http://127.0.0.1:" + unused.getLocalPort() + "/");
         }
         return Robolectric.buildActivity(Mir2.class);
+    }
+
+    /** Runs what is queued on the main thread (which also plays the GL thread here). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The messages logged under tag, in order. */

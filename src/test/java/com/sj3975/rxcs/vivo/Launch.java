@@ -1,9 +1,5 @@
 package com.sj3975.rxcs.vivo;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import org.cocos2dx.plugin.UserJuhe39;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +18,6 @@ public class Launch {
         ShadowLog.stream = System.out;
         Mir2 activity = Host.mir2().setup().get();
         new UserJuhe39(activity);
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.idle();
     }
 }

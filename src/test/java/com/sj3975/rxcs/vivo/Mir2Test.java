@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
@@ -33,10 +32,6 @@ public class Mir2Test {
     private static final int IMMERSIVE = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
     private static final int SCREEN = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static java.util.List<String> lua() {
         return Host.logs("Cocos2dxLuaJavaBridge");
@@ -66,7 +61,7 @@ public class Mir2Test {
     public void lifecycleReachesThePlugins() throws Exception {
         ActivityController<Mir2> controller = Host.mir2().setup();
         new UserJuhe39(controller.get());
-        idle();
+        Host.idle();
         ShadowLog.clear();
         controller.pause().resume().pause().stop().restart().resume().newIntent(new Intent());
         controller.get().onActivityResult(1, 2, null);
@@ -90,25 +85,25 @@ public class Mir2Test {
     @Test
     public void layoutPassTellsLuaTheKeyboardHeightOnTheGLThread() throws Exception {
         Mir2 activity = Host.mir2().setup().get();
-        idle();
+        Host.idle();
         Mir2.getKeyboardHeight(7);
         activity.findViewById(android.R.id.content).getViewTreeObserver().dispatchOnGlobalLayout();
         assertEquals(asList("retainLuaFunction 7"), lua());
-        idle();
+        Host.idle();
         assertEquals(asList("retainLuaFunction 7", "callLuaFunctionWithString 7 0"), lua());
     }
 
     @Test
     public void keyboardListenerIsReplacedAndCancelDropsQueuedHeights() throws Exception {
         Host.mir2().setup();
-        idle();
+        Host.idle();
         Mir2.getKeyboardHeight(7);
         Mir2.tellKeyboardHeight(460);
-        idle();
+        Host.idle();
         Mir2.getKeyboardHeight(8);
         Mir2.tellKeyboardHeight(300);
         Mir2.cancelGetKeyboardHeight();
-        idle();
+        Host.idle();
         assertEquals(asList("retainLuaFunction 7", "callLuaFunctionWithString 7 460", "releaseLuaFunction 7",
                 "retainLuaFunction 8", "releaseLuaFunction 8"), lua());
     }
@@ -118,7 +113,7 @@ public class Mir2Test {
         Mir2 activity = Host.mir2().setup().get();
         Mir2.startFilterBatteryAction();
         activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 37).putExtra("scale", 50));
-        idle();
+        Host.idle();
         assertEquals(74, Mir2.getBattery());
     }
 
@@ -131,7 +126,7 @@ public class Mir2Test {
         assertEquals(receivers, shadowOf(activity.getApplication()).getRegisteredReceivers().size());
         activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 37).putExtra("scale", 50));
         activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED));
-        idle();
+        Host.idle();
         assertEquals(0, Mir2.getBattery());
     }
 
@@ -143,16 +138,16 @@ public class Mir2Test {
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         network.setActiveNetworkInfo(wifi);
         Mir2.getCurrentNetType();
-        idle();
+        Host.idle();
         assertEquals("wifi", Mir2.getCurrentNetType());
         network.setActiveNetworkInfo(null);
         Mir2.getCurrentNetType();
-        idle();
+        Host.idle();
         assertEquals("none", Mir2.getCurrentNetType());
 
         Mir2.startFilterConnectivityAction();
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
+        Host.idle();
         assertEquals(asList("callLuaGlobalFunctionWithString DISPATCH_GLOBAL_EVENT {\"evt\":\"CONNECTIVITY_ACTION\"}"), lua());
     }
 
@@ -178,7 +173,7 @@ public class Mir2Test {
         TelephonyManager phone = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "10086");
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "");
-        idle();
+        Host.idle();
         assertEquals(Collections.singletonList("callLuaGlobalFunctionWithString app_phone_call {\"state\":1,\"number\":\"10086\"}"), lua());
     }
 }
