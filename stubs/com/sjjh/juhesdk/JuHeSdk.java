@@ -35,6 +35,7 @@ public class JuHeSdk {
     private String mAppId = "";
     private boolean mLogined = false;
     private boolean mPays = false;
+    private String mLoginCode = "0";
 
     public static JuHeSdk getInstance() {
         return sInstance;
@@ -43,6 +44,11 @@ public class JuHeSdk {
     /** For tests only: whether doJuHePay answers paid. */
     public void setPays(boolean pays) {
         mPays = pays;
+    }
+
+    /** For tests only: the code that sign-ins answer with; "0" is success. */
+    public void setLoginCode(String code) {
+        mLoginCode = code;
     }
 
     public void onCreate(Activity activity) {
@@ -103,9 +109,9 @@ public class JuHeSdk {
             callBack.onLoginFailed("500101", "package id is empty", "");
             return;
         }
-        mLogined = true;
+        mLogined = "0".equals(mLoginCode);
         String guest = "guest" + mAppId + "_" + mPackageId;
-        callBack.onLoginSuccess(new JuHeUserInfo(mPackageId, "channelName_" + guest, "channelUser_" + guest, "0",
+        callBack.onLoginSuccess(new JuHeUserInfo(mPackageId, "channelName_" + guest, "channelUser_" + guest, mLoginCode,
                 "login success", "Guest", UUID.randomUUID().toString(), "juheUser_" + guest, "juheName_" + guest));
     }
 

@@ -275,11 +275,9 @@ public class UserJuhe39 implements InterfaceUser, PluginListener {
                 JuHeSdk.getInstance().doJuHeLogin(new OnLoginCallBack() {
                     @Override
                     public void onLoginSuccess(JuHeUserInfo userInfo) {
-                        // mIsLogined turns true before the code is checked. A non-zero code still
-                        // counts as logged in, reports result 3, and keeps the IDs and token from
-                        // any earlier login, because updateUserInfo replaces them only for code
-                        // "0".
-                        mIsLogined = true;
+                        // Only code "0" counts as logged in. A non-zero code reports result 3 and
+                        // leaves the user logged out.
+                        mIsLogined = "0".equals(userInfo.getCode());
                         String code = updateUserInfo(userInfo);
                         if ("0".equals(code)) {
                             UserWrapper.onActionResult(mJuhe39, 2, "User login succeed");
@@ -371,10 +369,14 @@ public class UserJuhe39 implements InterfaceUser, PluginListener {
 
                     @Override
                     public void onLoginSuccess(JuHeUserInfo userInfo) {
-                        // Result 6 is sent whatever the code is. User data changes only when the
-                        // code is "0".
+                        // Code "0" updates the user data and reports result 6; any other code
+                        // reports result 7.
                         String code = updateUserInfo(userInfo);
-                        UserWrapper.onActionResult(mJuhe39, 6, "success");
+                        if ("0".equals(code)) {
+                            UserWrapper.onActionResult(mJuhe39, 6, "success");
+                        } else {
+                            UserWrapper.onActionResult(mJuhe39, 7, "switchApp failed code:" + code);
+                        }
                         LogD("登录器中游戏登录成功 code:" + code);
                     }
 
@@ -559,7 +561,7 @@ public class UserJuhe39 implements InterfaceUser, PluginListener {
         String Content = "";
         // Blocks the calling thread on the network. It returns "" when the url is empty or the
         // status is not 200. After a 200 it returns the "content" field, or "" when that field is
-        // absent. On an exception it returns the exception text.
+        // absent. On an exception it returns "" as well.
         if (!TextUtils.isEmpty(url)) {
             String packageid = mContext.getPackageName();
             // The url must already have a query string, because the parameters are joined with
@@ -590,7 +592,7 @@ public class UserJuhe39 implements InterfaceUser, PluginListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Content = e.toString();
+                Content = "";
             } finally {
                 if (con != null) {
                     con.disconnect();

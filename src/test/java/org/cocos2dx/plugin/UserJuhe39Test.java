@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.sj3975.rxcs.vivo.Host;
 import com.sj3975.rxcs.vivo.Mir2;
+import com.sjjh.juhesdk.JuHeSdk;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -86,6 +87,18 @@ public class UserJuhe39Test {
         Host.idle();
         assertTrue(results().get(0).startsWith(USER + "11 {\"channelId\":\"100002\""));
         assertEquals(USER + "6 success", results().get(1));
+    }
+
+    @Test
+    public void signInAnsweredWithAnErrorCodeFails() throws Exception {
+        UserJuhe39 user = ready();
+        JuHeSdk.getInstance().setLoginCode("500105");
+        user.login();
+        user.switchApp("100002");
+        Host.idle();
+        assertEquals(asList(USER + "3 User login failed code:500105", USER + "7 switchApp failed code:500105"), results());
+        assertFalse(user.isLogined());
+        assertEquals("", user.getSessionID());
     }
 
     @Test

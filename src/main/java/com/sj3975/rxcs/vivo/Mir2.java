@@ -44,11 +44,12 @@ public class Mir2 extends Cocos2dxActivity{
     public void onCreate(Bundle savedInstanceState) {
         Log.d(TAG, "Mir2.onCreate");
         super.onCreate(savedInstanceState);
-        // A launch that is not the task root stops here, after super.onCreate. In that case
+        // A launch that is not the task root finishes here, after super.onCreate. In that case
         // s_mir2, the plugins and the listeners below are not set up by this instance.
         if (!isTaskRoot()) {
             //防止从Android桌面点击图标重复启动
             Log.w(TAG, "[workaround] Ignore the activity started from icon!");
+            finish();
             return;
         }
         // The static getters below read device state through this reference and return defaults
@@ -167,6 +168,10 @@ public class Mir2 extends Cocos2dxActivity{
     protected void onDestroy() {
         Log.d(TAG, "Mir2.onDestroy");
         super.onDestroy();
+        // A duplicate launch that onCreate finished leaves the running game and its plugins alone.
+        if (s_mir2 != this) {
+            return;
+        }
         PluginWrapper.onDestroy();
         // The whole process ends after the plugins are torn down, so no static state here carries
         // over to a later launch.

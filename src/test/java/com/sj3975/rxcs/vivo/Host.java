@@ -43,6 +43,7 @@ public class Host {
         ReflectionHelpers.setStaticField(UserJuhe39.class, "mIsLogined", false);
         ReflectionHelpers.setField(JuHeSdk.getInstance(), "mLogined", false);
         ReflectionHelpers.setField(JuHeSdk.getInstance(), "mPays", false);
+        JuHeSdk.getInstance().setLoginCode("0");
         TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         ReflectionHelpers.setField(shadowOf(phone), "incomingPhoneNumber", "");
         try (ServerSocket unused = new ServerSocket(0)) {

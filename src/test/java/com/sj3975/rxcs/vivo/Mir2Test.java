@@ -2,6 +2,7 @@ package com.sj3975.rxcs.vivo;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,9 @@ public class Mir2Test {
         assertEquals("", Mir2.getMirPackageName());
         assertEquals("", Mir2.getMirVersionName());
         assertTrue(Host.logs("PlatformUtils").isEmpty());
+        assertTrue(activity.isFinishing());
+        controller.destroy();
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     @Test
