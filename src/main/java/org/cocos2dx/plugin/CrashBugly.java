@@ -33,33 +33,32 @@ public class CrashBugly implements InterfaceCrash {
     public static String sdkPackageName = "com.tencent.bugly";
 
 
-    public CrashBugly(Context paramContext)
+    public CrashBugly(Context context)
     {
-        mContext = paramContext;
-        String str = PluginWrapper.getMDString("buglyappid");
-        LogD("initDeveloperInfo invoked buglyAppID:" + str);
+        mContext = context;
+        String buglyAppID = PluginWrapper.getMDString("buglyappid");
+        LogD("initDeveloperInfo invoked buglyAppID:" + buglyAppID);
         try
         {
             // Failures are printed and swallowed, so the object still exists with mDidInit left
             // false.
-            initSDK(str);
-            return;
+            initSDK(buglyAppID);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
     }
 
-    protected static void LogE(String paramString, Exception paramException)
+    protected static void LogE(String msg, Exception e)
     {
-        Log.e(TAG, paramString, paramException);
-        paramException.printStackTrace();
+        Log.e(TAG, msg, e);
+        e.printStackTrace();
     }
 
-    protected static void LogD(String paramString)
+    protected static void LogD(String msg)
     {
-        Log.d(TAG, paramString);
+        Log.d(TAG, msg);
     }
 
 
@@ -231,7 +230,7 @@ public class CrashBugly implements InterfaceCrash {
     }
 
     @Override
-    public boolean isSupportFunction(String paramString)
+    public boolean isSupportFunction(String functionName)
     {
         return true;
     }
@@ -274,35 +273,34 @@ public class CrashBugly implements InterfaceCrash {
      * through setAccessible.
      */
     private static class Reflection {
-        public static Object invokeStaticMethod(String paramString1, String paramString2, Object[] paramArrayOfObject, Class<?>... params)
+        public static Object invokeStaticMethod(String className, String methodName, Object[] args, Class<?>... paramTypes)
         {
             try
             {
-                Class localClass = Class.forName(paramString1);
-                Method localMethod = localClass.getDeclaredMethod(paramString2, params);
-                localMethod.setAccessible(true);
-                Object localObject = localMethod.invoke(null, paramArrayOfObject);
-                return localObject;
+                Class<?> clazz = Class.forName(className);
+                Method method = clazz.getDeclaredMethod(methodName, paramTypes);
+                method.setAccessible(true);
+                return method.invoke(null, args);
             }
-            catch (ClassNotFoundException localClassNotFoundException)
+            catch (ClassNotFoundException e)
             {
-                localClassNotFoundException.printStackTrace();
+                e.printStackTrace();
             }
-            catch (NoSuchMethodException localNoSuchMethodException)
+            catch (NoSuchMethodException e)
             {
-                localNoSuchMethodException.printStackTrace();
+                e.printStackTrace();
             }
-            catch (InvocationTargetException localInvocationTargetException)
+            catch (InvocationTargetException e)
             {
-                localInvocationTargetException.printStackTrace();
+                e.printStackTrace();
             }
-            catch (IllegalAccessException localIllegalAccessException)
+            catch (IllegalAccessException e)
             {
-                localIllegalAccessException.printStackTrace();
+                e.printStackTrace();
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-                localException.printStackTrace();
+                e.printStackTrace();
             }
             // Every failure is printed and turned into null, so callers never see an exception
             // from here.
