@@ -42,10 +42,9 @@ public class IAPJuhe39 implements InterfaceIAP {
         LogD("configDeveloperInfo iap");
     }
 
-    public void payForProduct(Hashtable<String, String> curInfo) {
+    public void payForProduct(final Hashtable<String, String> curInfo) {
         LogD("payForProduct invoked " + curInfo.toString());
 
-        final Hashtable<String, String> curInfo1 = curInfo;
         PluginWrapper.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -54,27 +53,27 @@ public class IAPJuhe39 implements InterfaceIAP {
 
                     // Keys differ from the analytics plugin: "productID" has a capital ID, and the
                     // server is given as "serverId"/"serverName" rather than "zoneId"/"zoneName".
-                    String orderId = curInfo1.get("orderId");
-                    String productId = curInfo1.get("productID");
-                    String productName = curInfo1.get("productName");
-                    String productDesc = curInfo1.get("productDesc");
+                    String orderId = curInfo.get("orderId");
+                    String productId = curInfo.get("productID");
+                    String productName = curInfo.get("productName");
+                    String productDesc = curInfo.get("productDesc");
                     // An empty description falls back to the product name, which may itself be
                     // null.
                     if(productDesc == null || TextUtils.isEmpty(productDesc)) {
                         productDesc = productName;
                     }
-                    String productPrice = curInfo1.get("productPrice");
-                    String productAmount = curInfo1.get("productAmount");
+                    String productPrice = curInfo.get("productPrice");
+                    String productAmount = curInfo.get("productAmount");
                     // A missing or empty amount defaults to "1".
                     if(productAmount == null || TextUtils.isEmpty(productAmount)) {
                         productAmount = "1";
                     }
-                    String roleId = curInfo1.get("roleId");
-                    String roleName = curInfo1.get("roleName");
-                    String roleLevel = curInfo1.get("roleLevel");
-                    String serverId = curInfo1.get("serverId");
-                    String serverName = curInfo1.get("serverName");
-                    String ext = curInfo1.get("ext");
+                    String roleId = curInfo.get("roleId");
+                    String roleName = curInfo.get("roleName");
+                    String roleLevel = curInfo.get("roleLevel");
+                    String serverId = curInfo.get("serverId");
+                    String serverName = curInfo.get("serverName");
+                    String ext = curInfo.get("ext");
 
                     juheInfo.setProductName(productName);
                     juheInfo.setProductId(productId);
@@ -128,7 +127,7 @@ public class IAPJuhe39 implements InterfaceIAP {
     }
 
     @Override
-    public boolean isSupportFunction(String paramString)
+    public boolean isSupportFunction(String functionName)
     {
         return false;
     }
