@@ -160,18 +160,18 @@ public class UserJuhe39 implements InterfaceUser, PluginListener {
      * is registered again on each attempt.
      */
     private void initSDK() {
-        if (this.mDidInit) {
+        if (mDidInit) {
             return;
         }
         JuHeSdk.getInstance().doJuHeInit(mContext, new OnInitCallBack() {
             @Override
-            public void onInitSuccess(JSONObject arg0) {
+            public void onInitSuccess(JSONObject result) {
                 try {
-                    LogD("initSDK = " + arg0.toString());
+                    LogD("initSDK = " + result.toString());
 
                     // optInt returns 0 when "code" is missing or not a number, so a response
                     // without a code is treated as success.
-                    if (arg0.optInt("code") == 0) {
+                    if (result.optInt("code") == 0) {
                         //初始化成功
                         cancelInitSDK();
                         mDidInit = true;
@@ -180,7 +180,7 @@ public class UserJuhe39 implements InterfaceUser, PluginListener {
                         PluginWrapper.loadPluginsFromConfigfile();
                         UserWrapper.onActionResult(mJuhe39, 0, "");
                     } else {
-                        String msg = arg0.optString("msg");
+                        String msg = result.optString("msg");
                         LogD(String.format("初始化失败:msg = %s", msg));
                         UserWrapper.onActionResult(mJuhe39, 1, msg);
                         delayInitSDK(1000);
@@ -214,11 +214,11 @@ public class UserJuhe39 implements InterfaceUser, PluginListener {
     }
 
     /**
-     * t is the delay in milliseconds. Every caller passes 1000.
+     * Every caller passes a delay of 1000 ms.
      */
-    private void delayInitSDK(int t) {
+    private void delayInitSDK(int delayMillis) {
         LogD("delayInitSDK after 1000ms");
-        mInitHandler.postDelayed(mInitSDKRunnable, t);
+        mInitHandler.postDelayed(mInitSDKRunnable, delayMillis);
     }
 
     private void cancelInitSDK() {
@@ -253,7 +253,7 @@ public class UserJuhe39 implements InterfaceUser, PluginListener {
     public void login() {
         // Before init, login reports result 3. An existing login reports result 2, the same as a
         // fresh success, and starts no new login.
-        if (!this.mDidInit) {
+        if (!mDidInit) {
             UserWrapper.onActionResult(mJuhe39, 3, "sdk未初始化");
             return;
         }
@@ -268,10 +268,10 @@ public class UserJuhe39 implements InterfaceUser, PluginListener {
             @Override
             public void run() {
                 //从 juhe_config.xml 读取聚合参数后再登录
-                String janheGameId = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_Package_Id");
-                String janheAppId = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_AppId");
-                String janheAppSecret = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_AppSecret");
-                JuHeSdk.getInstance().doJuHeSetNewParams(janheGameId, janheAppId, janheAppSecret);
+                String juheGameId = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_Package_Id");
+                String juheAppId = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_AppId");
+                String juheAppSecret = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_AppSecret");
+                JuHeSdk.getInstance().doJuHeSetNewParams(juheGameId, juheAppId, juheAppSecret);
                 JuHeSdk.getInstance().doJuHeLogin(new OnLoginCallBack() {
                     @Override
                     public void onLoginSuccess(JuHeUserInfo userInfo) {
@@ -300,10 +300,10 @@ public class UserJuhe39 implements InterfaceUser, PluginListener {
                     // parameters and clears the login flag, the same as logout().
                     @Override
                     public void onLogoutSuccess(String msg) {
-                        String janheGameId = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_Package_Id");
-                        String janheAppId = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_AppId");
-                        String janheAppSecret = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_AppSecret");
-                        JuHeSdk.getInstance().doJuHeSetNewParams(janheGameId, janheAppId, janheAppSecret);
+                        String juheGameId = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_Package_Id");
+                        String juheAppId = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_AppId");
+                        String juheAppSecret = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_AppSecret");
+                        JuHeSdk.getInstance().doJuHeSetNewParams(juheGameId, juheAppId, juheAppSecret);
                         mIsLogined = false;
                         UserWrapper.onActionResult(mJuhe39, 4, msg);
                     }
@@ -327,10 +327,10 @@ public class UserJuhe39 implements InterfaceUser, PluginListener {
                     @Override
                     public void onLogoutSuccess(String msg) {
                         //注销成功后重新设置聚合参数
-                        String janheGameId = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_Package_Id");
-                        String janheAppId = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_AppId");
-                        String janheAppSecret = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_AppSecret");
-                        JuHeSdk.getInstance().doJuHeSetNewParams(janheGameId, janheAppId, janheAppSecret);
+                        String juheGameId = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_Package_Id");
+                        String juheAppId = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_AppId");
+                        String juheAppSecret = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_AppSecret");
+                        JuHeSdk.getInstance().doJuHeSetNewParams(juheGameId, juheAppId, juheAppSecret);
                         LogD("Demo logout success , msg = " + msg);
                         mIsLogined = false;
                         UserWrapper.onActionResult(mJuhe39, 4, msg);
@@ -354,17 +354,16 @@ public class UserJuhe39 implements InterfaceUser, PluginListener {
         PluginWrapper.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                String appid = appInfo;
-                JuHeSdk.getInstance().doJuHeSetNewPackageID(appid);
+                JuHeSdk.getInstance().doJuHeSetNewPackageID(appInfo);
                 JuHeSdk.getInstance().doJuHeInsideLogin(new OnLoginCallBack() {
 
                     @Override
                     public void onLogoutSuccess(String msg) {
                         // Restores the config parameters but sends no result to the game.
-                        String jinhaGameId = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_Package_Id");
-                        String jinhaAppId = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_AppId");
-                        String jinhaAppSecret = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_AppSecret");
-                        JuHeSdk.getInstance().doJuHeSetNewParams(jinhaGameId, jinhaAppId, jinhaAppSecret);
+                        String juheGameId = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_Package_Id");
+                        String juheAppId = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_AppId");
+                        String juheAppSecret = JuHeXmlTools.readXmlMsg(JuHeSdk.getInstance().getCurrentActivity(), "juhe_config.xml", "JuHe_AppSecret");
+                        JuHeSdk.getInstance().doJuHeSetNewParams(juheGameId, juheAppId, juheAppSecret);
                     }
 
                     @Override
@@ -558,7 +557,7 @@ public class UserJuhe39 implements InterfaceUser, PluginListener {
      */
     public String getAnnounce(final String url) {
         // 请求服务器得到数据
-        String Content = "";
+        String content = "";
         // Blocks the calling thread on the network. It returns "" when the url is empty or the
         // status is not 200. After a 200 it returns the "content" field, or "" when that field is
         // absent. On an exception it returns "" as well.
@@ -583,26 +582,26 @@ public class UserJuhe39 implements InterfaceUser, PluginListener {
                 if (con.getResponseCode() == 200) {
                     InputStream ins = con.getInputStream(); // 拿网页的字节流
                     byte[] data = readDataFrom(ins);
-                    Content = new String(data, "UTF-8");
+                    content = new String(data, "UTF-8");
                     // 获取文本内容
-                    JSONObject json = new JSONObject(Content);
-                    Content = json.optString("content");
+                    JSONObject json = new JSONObject(content);
+                    content = json.optString("content");
                 } else {
                     LogD("getAnnounce: fail code:" + con.getResponseCode());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Content = "";
+                content = "";
             } finally {
                 if (con != null) {
                     con.disconnect();
                 }
             }
-            return Content;
+            return content;
         } else {
             LogD("getAnnounce fail url empty");
         }
-        return Content;
+        return content;
     }
 
     /**
@@ -725,9 +724,9 @@ public class UserJuhe39 implements InterfaceUser, PluginListener {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         LogD("onRequestPermissionsResult");
-        JuHeSdk.getInstance().onRequestPermissionsResult(i, strings, ints);
+        JuHeSdk.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
