@@ -74,17 +74,17 @@ public class Mir2 extends Cocos2dxActivity{
             public void onGlobalLayout()
             {
                 int screenHeight;
-                int mh;
-                int yh;
+                int visibleHeight;
+                int keyboardHeight;
                 screenHeight = mylayout.getRootView().getHeight();
                 Rect r = new Rect();
                 mylayout.getWindowVisibleDisplayFrame(r);
-                mh = r.bottom - r.top;
+                visibleHeight = r.bottom - r.top;
                 // The keyboard height is the root view's height minus the visible window frame.
                 // With a 1080 px root and a frame from 0 to 620 this is 460. With the keyboard
                 // hidden and nothing else covering the window it is 0.
-                yh = screenHeight - mh;
-                Mir2.tellKeyboardHeight(yh);
+                keyboardHeight = screenHeight - visibleHeight;
+                Mir2.tellKeyboardHeight(keyboardHeight);
             }
         });
 
@@ -99,7 +99,7 @@ public class Mir2 extends Cocos2dxActivity{
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN;
             getWindow().getDecorView().setSystemUiVisibility(flags);
-        } else if (Build.VERSION.SDK_INT > 10) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             Log.d(TAG, "onCreate android.os.Build.VERSION.SDK_INT >= 10");
             if (findViewById(android.R.id.content) != null) {
                 findViewById(android.R.id.content).setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -109,7 +109,7 @@ public class Mir2 extends Cocos2dxActivity{
         }
         // Sensor landscape lets the screen flip between the two landscape sides but never go
         // portrait.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
         // The listener is not unregistered here. Its callbacks post to the GL thread for as long
@@ -205,14 +205,14 @@ public class Mir2 extends Cocos2dxActivity{
         // The same flags as in onCreate are applied again whenever focus comes back, because the
         // system can clear them, for example after a dialog.
         if (hasFocus) {
-            if (Build.VERSION.SDK_INT >= 19){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 final int flags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_FULLSCREEN;
                 getWindow().getDecorView().setSystemUiVisibility(flags);
             }
-            else if (Build.VERSION.SDK_INT > 10) {
+            else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 if (findViewById(android.R.id.content) != null) {
                     findViewById(android.R.id.content).setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     int flag_sdk = View.SYSTEM_UI_FLAG_LOW_PROFILE;
@@ -226,7 +226,7 @@ public class Mir2 extends Cocos2dxActivity{
      * The int is a Lua function handle, and a value above 0 means a handle is held. Only one is
      * retained at a time: the previous one is released before the new one is retained.
      */
-    public static void getKeyboardHeight(final int getKeyboardHeightLuaListener)
+    public static void getKeyboardHeight(final int luaListener)
     {
         Log.d(TAG, "Mir2.getKeyboardHeight() 1");
         if (Mir2.getKeyboardHeightLuaListener > 0) {
@@ -234,8 +234,8 @@ public class Mir2 extends Cocos2dxActivity{
             Cocos2dxLuaJavaBridge.releaseLuaFunction(Mir2.getKeyboardHeightLuaListener);
         }
         Log.d(TAG, "Mir2.getKeyboardHeight() 3");
-        Cocos2dxLuaJavaBridge.retainLuaFunction(getKeyboardHeightLuaListener);
-        Mir2.getKeyboardHeightLuaListener = getKeyboardHeightLuaListener;
+        Cocos2dxLuaJavaBridge.retainLuaFunction(luaListener);
+        Mir2.getKeyboardHeightLuaListener = luaListener;
     }
 
     public static void cancelGetKeyboardHeight()
@@ -333,7 +333,7 @@ public class Mir2 extends Cocos2dxActivity{
                     });
                 }
             };
-            ((Cocos2dxActivity) Cocos2dxActivity.getContext()).registerReceiver(netReceiver, sNetFilter);
+            Cocos2dxActivity.getContext().registerReceiver(netReceiver, sNetFilter);
         }
     }
 
@@ -346,7 +346,7 @@ public class Mir2 extends Cocos2dxActivity{
     {
         Log.d(TAG, "Mir2.getFileList()");
         String[] strs=null;
-        AssetManager am= ((Cocos2dxActivity) Cocos2dxActivity.getContext()).getAssets();
+        AssetManager am= Cocos2dxActivity.getContext().getAssets();
         try {
             strs=am.list(path);
         } catch (IOException e) {
@@ -376,9 +376,8 @@ public class Mir2 extends Cocos2dxActivity{
         if(s_mir2 == null) return "";
         try {
             PackageManager manager = s_mir2.getPackageManager();
-            PackageInfo info = manager.getPackageInfo(s_mir2.getPackageName(), 0x4000/*PackageManager.GET_CONFIGURATIONS*/);
-            String version = info.versionName;
-            return version;
+            PackageInfo info = manager.getPackageInfo(s_mir2.getPackageName(), PackageManager.GET_CONFIGURATIONS);
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
