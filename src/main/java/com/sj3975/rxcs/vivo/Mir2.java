@@ -400,10 +400,10 @@ public class Mir2 extends Cocos2dxActivity{
             // skipped as well.
             if (phoneNumber.equals(""))
                 return;
-            final JSONObject obj1 = new JSONObject();
+            final JSONObject callInfo = new JSONObject();
             try {
-                obj1.put("state", state);
-                obj1.put("number", phoneNumber);
+                callInfo.put("state", state);
+                callInfo.put("number", phoneNumber);
             } catch (JSONException e) {
                 Log.e("tag", e.getMessage());
             }
@@ -413,7 +413,7 @@ public class Mir2 extends Cocos2dxActivity{
                 @Override
                 public void run() {
 
-                    Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("app_phone_call", obj1.toString());
+                    Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("app_phone_call", callInfo.toString());
 
                 }
             });
